@@ -1,0 +1,5 @@
+package com.km.maker.santa;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
