@@ -96,27 +96,7 @@ public class PhotoPickScreen extends Activity {
 				int w = display.getWidth();
 				int h = display.getHeight();
 
-				Bitmap newBitmap = null;
-				// A landscape source is scaled to h by w, then turned 90 degrees to end up w by h.
-				// For example, on a 480x800 display a wide photo becomes 800x480, then 480x800
-				// after rotating, so SantaActivity always gets a portrait bitmap at screen size.
-				if (bm.getHeight() < bm.getWidth()) {
-					newBitmap = Bitmap.createScaledBitmap(bm, h, w, true);
-					// The source is no longer needed once the scaled copy exists, so it is
-					// recycled to free its pixel memory early.
-					bm.recycle();
-					Matrix matrix = new Matrix();
-					matrix.postRotate(90);
-					// rotating bitmap
-					SantaActivity.bmp = Bitmap.createBitmap(newBitmap, 0, 0, h,
-							w, matrix, true);
-					newBitmap.recycle();
-					newBitmap = null;
-				} else {
-					SantaActivity.bmp = Bitmap.createScaledBitmap(bm, w, h,
-							true);
-					bm.recycle();
-				}
+				setPhoto(bm, w, h);
 				bm = null;
 
 				Intent modi = new Intent(this, SantaActivity.class);
@@ -134,6 +114,34 @@ public class PhotoPickScreen extends Activity {
 			if (FriendList.mFacebook != null)
 				FriendList.mFacebook.authorizeCallback(requestCode, resultCode, data);
 			
+		}
+	}
+
+	/**
+	 * Scales a picked photo to the display and sets it as SantaActivity.bmp. FriendList
+	 * scales a friend's picture the same way.
+	 */
+	public static void setPhoto(Bitmap bm, int w, int h) {
+		Bitmap newBitmap = null;
+		// A landscape source is scaled to h by w, then turned 90 degrees to end up w by h.
+		// For example, on a 480x800 display a wide photo becomes 800x480, then 480x800
+		// after rotating, so SantaActivity always gets a portrait bitmap at screen size.
+		if (bm.getHeight() < bm.getWidth()) {
+			newBitmap = Bitmap.createScaledBitmap(bm, h, w, true);
+			// The source is no longer needed once the scaled copy exists, so it is
+			// recycled to free its pixel memory early.
+			bm.recycle();
+			Matrix matrix = new Matrix();
+			matrix.postRotate(90);
+			// rotating bitmap
+			SantaActivity.bmp = Bitmap.createBitmap(newBitmap, 0, 0, h,
+					w, matrix, true);
+			newBitmap.recycle();
+			newBitmap = null;
+		} else {
+			SantaActivity.bmp = Bitmap.createScaledBitmap(bm, w, h,
+					true);
+			bm.recycle();
 		}
 	}
 
