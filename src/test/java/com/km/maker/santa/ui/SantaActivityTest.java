@@ -114,7 +114,7 @@ public class SantaActivityTest {
 	@Test
 	public void showsThePhotoBehindTheLayers() {
 		assertSame(SantaActivity.bmp, ((BitmapDrawable) root.getBackground()).getBitmap());
-		assertEquals(R.id.ghostView, ghostView.getId());
+		assertTrue(ghostView.getHeight() > 0);
 		assertEquals(Color.WHITE, drawScreen().getPixel(w / 2, h - 1));
 	}
 
