@@ -43,5 +43,7 @@ public class AsyncNotifyUsage extends AsyncTask<String,Object,Object> {
 
 			Log.i(TAG, "Error while notifying Server", e);
 		}
+		// Closes the client's connections, read or not.
+		httpclient.getConnectionManager().shutdown();
 	}
 }

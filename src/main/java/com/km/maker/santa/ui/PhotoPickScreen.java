@@ -129,8 +129,10 @@ public class PhotoPickScreen extends Activity {
 		if (bm.getHeight() < bm.getWidth()) {
 			newBitmap = Bitmap.createScaledBitmap(bm, h, w, true);
 			// The source is no longer needed once the scaled copy exists, so it is
-			// recycled to free its pixel memory early.
-			bm.recycle();
+			// recycled to free its pixel memory early, unless it already had that size and
+			// is the copy itself.
+			if (newBitmap != bm)
+				bm.recycle();
 			Matrix matrix = new Matrix();
 			matrix.postRotate(90);
 			// rotating bitmap
@@ -141,7 +143,8 @@ public class PhotoPickScreen extends Activity {
 		} else {
 			SantaActivity.bmp = Bitmap.createScaledBitmap(bm, w, h,
 					true);
-			bm.recycle();
+			if (SantaActivity.bmp != bm)
+				bm.recycle();
 		}
 	}
 

@@ -32,8 +32,8 @@ import com.km.util.AnimatedImage;
 import com.km.util.FileUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Screen that lays the eyebrow, beard and hat overlays held in SantaView over the static photo
@@ -296,8 +296,14 @@ public class SantaActivity extends Activity{
 								Toast.makeText(SantaActivity.this, "Photo saved as " + file.getParent()+" (Visible in camera folders)", Toast.LENGTH_LONG).show();
 							}
 						});
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
+						dialog.dismiss();
+						handler.post(new Runnable(){
+							public void run(){
+								Toast.makeText(SantaActivity.this, "Error Saving Photo.", Toast.LENGTH_LONG).show();
+							}
+						});
 					}
     			}
     		}).start();
@@ -365,8 +371,14 @@ public class SantaActivity extends Activity{
     					share.setType("image/png");
     					share.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));
     					SantaActivity.this.startActivity(Intent.createChooser(share, "New Hair Style")); 
-    				} catch (FileNotFoundException e) {
+    				} catch (IOException e) {
     					e.printStackTrace();
+    					dialog.dismiss();
+    					handler.post(new Runnable(){
+    						public void run(){
+    							Toast.makeText(SantaActivity.this, "Error Saving Photo.", Toast.LENGTH_LONG).show();
+    						}
+    					});
     				}					
     			}
     		}).start();
@@ -391,7 +403,7 @@ public class SantaActivity extends Activity{
 		}
     }
     
-    private File saveFile() throws FileNotFoundException {
+    private File saveFile() throws IOException {
         // The path is the external storage root, then the image_path string resource, then a name
         // from FileUtil. image_path must begin and end with a separator, because no separators are
         // added here.
@@ -410,6 +422,7 @@ public class SantaActivity extends Activity{
 		
 		// PNG is lossless, so the quality value 90 has no effect on the output.
 		currentBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+		out.close();
 		return file;
     }
     
@@ -435,8 +448,8 @@ public class SantaActivity extends Activity{
 		// Size is a percentage, and integer division truncates. For example, a 200x150 image at
 		// size 45 becomes 90x67.
 		if (curChar.getSize()!=100) {
-			int	hh = ((imgToDraw.getHeight() * curChar.getSize()) / 100);
-			int ww = (imgToDraw.getWidth() * curChar.getSize()) / 100;
+			int	hh = Math.max(1, (imgToDraw.getHeight() * curChar.getSize()) / 100);
+			int ww = Math.max(1, (imgToDraw.getWidth() * curChar.getSize()) / 100);
 			imgToDraw = Bitmap.createScaledBitmap(imgToDraw, ww,hh, true);
 		}
 		// Records the size actually drawn, after rotation and scaling, on the overlay.

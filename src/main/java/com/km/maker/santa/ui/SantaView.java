@@ -133,7 +133,7 @@ public class SantaView extends LinearLayout {
 
 
 	@Override
-	protected void onDraw(Canvas canvas) {
+	protected void dispatchDraw(Canvas canvas) {
 
 		// Children are drawn first, so the layers always appear on top of them.
 		super.dispatchDraw(canvas);
@@ -152,8 +152,9 @@ public class SantaView extends LinearLayout {
 			
 			if(eye1.getSize()!=100){
 				// The size is a percent. For example, size 150 turns a 40x20 bitmap into 60x30.
-				int dif = (imgToDraw.getHeight() * eye1.getSize()/100);
-				int wdif = (imgToDraw.getWidth() * eye1.getSize()/100);
+				// A side that would round to 0 is kept at 1 pixel.
+				int dif = Math.max(1, imgToDraw.getHeight() * eye1.getSize()/100);
+				int wdif = Math.max(1, imgToDraw.getWidth() * eye1.getSize()/100);
 				imgToDraw = Bitmap.createScaledBitmap(imgToDraw, wdif, dif, true);
 
 			}
@@ -174,8 +175,8 @@ public class SantaView extends LinearLayout {
 			}
 			
 			if(eye2.getSize()!=100){
-				int dif = (imgToDraw.getHeight() * eye2.getSize()/100);
-				int wdif = (imgToDraw.getWidth() * eye2.getSize()/100);
+				int dif = Math.max(1, imgToDraw.getHeight() * eye2.getSize()/100);
+				int wdif = Math.max(1, imgToDraw.getWidth() * eye2.getSize()/100);
 				imgToDraw = Bitmap.createScaledBitmap(imgToDraw, wdif, dif, true);
 
 			}
@@ -196,8 +197,8 @@ public class SantaView extends LinearLayout {
 			}
 			
 			if(hair.getSize()!=100){
-				int dif = (imgToDraw.getHeight() * hair.getSize()/100);
-				int wdif = (imgToDraw.getWidth() * hair.getSize()/100);
+				int dif = Math.max(1, imgToDraw.getHeight() * hair.getSize()/100);
+				int wdif = Math.max(1, imgToDraw.getWidth() * hair.getSize()/100);
 				imgToDraw = Bitmap.createScaledBitmap(imgToDraw, wdif, dif, true);
 
 			}
@@ -307,6 +308,9 @@ public class SantaView extends LinearLayout {
 	}
 
 	protected void startUpdateTimer() {
+		// Each layout pass starts a new timer, so the last one is stopped first.
+		if (updateTimer != null)
+			updateTimer.cancel();
 		updateTimer = new Timer();
 		// Fires immediately, then every 150 ms, on the timer's own thread.
 		updateTimer.schedule(new UpdateTask(), 0, 150);
@@ -339,6 +343,7 @@ public class SantaView extends LinearLayout {
 
 		
 		sStrokePaint.setAntiAlias(false);
+		sStrokePaint.setStyle(Paint.Style.STROKE);
 	
 		canvas.drawRect(0, 0, scaledWidth-1, scaledHeight-1, sStrokePaint);
 		sStrokePaint.setAntiAlias(true);

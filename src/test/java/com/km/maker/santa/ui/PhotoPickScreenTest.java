@@ -1,6 +1,7 @@
 package com.km.maker.santa.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +164,17 @@ public class PhotoPickScreenTest {
 		assertEquals(Color.RED, bmp.getPixel(0, 0));
 		assertEquals(Color.RED, bmp.getPixel(bmp.getWidth() - 1, 0));
 		assertEquals(Color.BLUE, bmp.getPixel(0, bmp.getHeight() - 1));
+	}
+
+	/**
+	 * A photo already at the display's size, upright or wide, such as a screenshot.
+	 */
+	@Test
+	public void galleryPhotoAtDisplaySizeIsKept() {
+		int w = activity.getWindowManager().getDefaultDisplay().getWidth();
+		int h = activity.getWindowManager().getDefaultDisplay().getHeight();
+		assertFalse(pickFromGallery(photo(w, h)).isRecycled());
+		assertFalse(pickFromGallery(photo(h, w)).isRecycled());
 	}
 
 	@Test

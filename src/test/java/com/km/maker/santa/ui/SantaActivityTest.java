@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -199,6 +200,39 @@ public class SantaActivityTest {
 	}
 
 	@Test
+	public void sizeZeroStillDrawsAndSaves() throws Exception {
+		pick("Hat", 4, SantaView.hairstyles, 0);
+		touch(MotionEvent.ACTION_DOWN, w / 3 + 5, h / 3 + 5);
+		touch(MotionEvent.ACTION_UP, w / 3 + 5, h / 3 + 5);
+		((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.sizebar)).setProgress(0);
+		assertEquals(Color.WHITE, drawScreen().getPixel(w / 2, h - 1));
+		clickOption("Save Photo");
+		Ui.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Photo saved"));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Photo saved"));
+	}
+
+	private static int timers() {
+		int count = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-")) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void layoutPassesLeaveNoExtraTimers() throws Exception {
+		int before = timers();
+		for (int i = 0; i < 3; i++) {
+			ghostView.requestLayout();
+			ShadowLooper.idleMainLooper();
+		}
+		Ui.waitFor(() -> timers() <= before);
+		assertTrue(timers() <= before);
+	}
+
+	@Test
 	public void hitBoxIsTheImageUntilDrawnThenTheDrawnSize() {
 		AnimatedImage layer = new AnimatedImage(Bitmap.createBitmap(10, 20, Bitmap.Config.ARGB_8888), 5, 5, 1);
 		assertTrue(layer.isTouched(5, 5));
@@ -267,6 +301,23 @@ public class SantaActivityTest {
 		assertEquals("Photo set as Wall Paper.", ShadowToast.getTextOfLatestToast());
 		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
 		assertExport(wallpaper, SantaView.beardstyles[4], SantaView.eye2);
+	}
+
+	/**
+	 * A file where the photo folder should be: neither save nor share can write.
+	 */
+	@Test
+	public void saveAndShareReportAFileThatCannotBeWritten() throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory() + activity.getString(R.string.image_path));
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		for (String option : new String[] { "Save Photo", "Share Photo" }) {
+			ShadowToast.reset();
+			clickOption(option);
+			Ui.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("Error Saving Photo.", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
 	}
 
 	@Test
