@@ -153,14 +153,14 @@ public class SantaActivity extends Activity{
         builder.setInverseBackgroundForced(true);
 	    builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
 	        public void onClick(DialogInterface dialog, int item) {
-		    if(SantaView.eye2 != null){
-		    	SantaView.eye2.setImage(SantaView.beardstyles[item]);
+		    if(SantaView.beard != null){
+		    	SantaView.beard.setImage(SantaView.beardstyles[item]);
 		    }else{
 		    	// Only the first pick creates the beard. It starts at one third of the display
 		    	// width and two thirds of its height; on 480x800 that is (160, 532), since 800/3
 		    	// truncates to 266. Later picks only swap the image and keep the position,
 		    	// rotation and size the user set.
-		    	SantaView.eye2 = new AnimatedImage(SantaView.beardstyles[item], w/3, h/3*2, 1 );
+		    	SantaView.beard = new AnimatedImage(SantaView.beardstyles[item], w/3, h/3*2, 1 );
 		    }
 		    ghostView.invalidate();
 			Toast.makeText(SantaActivity.this, "You can move Beard or tap on it to adjust", Toast.LENGTH_LONG).show();
@@ -207,12 +207,12 @@ public class SantaActivity extends Activity{
         builder.setInverseBackgroundForced(true);
 	    builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
 	        public void onClick(DialogInterface dialog, int item) {
-		    if(SantaView.eye1 != null){
-		    	SantaView.eye1.setImage(SantaView.eyestyles[item]);
+		    if(SantaView.eyeBrows != null){
+		    	SantaView.eyeBrows.setImage(SantaView.eyestyles[item]);
 		    }else{
 		    	// The first eyebrow pick is placed at (w/3, h/3), for example (160, 266) on a
 		    	// 480x800 display.
-		    	SantaView.eye1 = new AnimatedImage(SantaView.eyestyles[item], w/3, h/3, 1 );
+		    	SantaView.eyeBrows = new AnimatedImage(SantaView.eyestyles[item], w/3, h/3, 1 );
 		    }
 		    ghostView.invalidate();
 			Toast.makeText(SantaActivity.this, "You can move Eye Brows or tap on it to adjust", Toast.LENGTH_LONG).show();
@@ -327,8 +327,8 @@ public class SantaActivity extends Activity{
     	                canvas.drawBitmap(bmp, 0, 0, new Paint());
     					// Eyebrows, then beard, then hat. Later layers paint over earlier ones, so
     					// the hat ends up on top. saveFile uses the same order.
-    					paintArt(canvas, SantaView.eye1);
-    					paintArt(canvas, SantaView.eye2);
+    					paintArt(canvas, SantaView.eyeBrows);
+    					paintArt(canvas, SantaView.beard);
     					paintArt(canvas, SantaView.hair);
     					
     	        		WallpaperManager wallpaperManager = WallpaperManager.getInstance(SantaActivity.this);
@@ -416,8 +416,8 @@ public class SantaActivity extends Activity{
         Bitmap currentBitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), bmp.getConfig());
         Canvas canvas = new Canvas(currentBitmap);
         canvas.drawBitmap(bmp, 0, 0, new Paint());
-		paintArt(canvas, SantaView.eye1);
-		paintArt(canvas, SantaView.eye2);
+		paintArt(canvas, SantaView.eyeBrows);
+		paintArt(canvas, SantaView.beard);
 		paintArt(canvas, SantaView.hair);
 		
 		// PNG is lossless, so the quality value 90 has no effect on the output.

@@ -23,7 +23,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Draws up to three movable layers (eye1, eye2, hair) over the layout's children. A drag moves a
+ * Draws up to three movable layers (eyeBrows, beard, hair) over the layout's children. A drag moves a
  * layer, and a tap opens a size and angle dialog for it. The layers and style bitmaps are static,
  * so every instance shares them.
  */
@@ -34,8 +34,8 @@ public class SantaView extends LinearLayout {
 	private static final String TAG = "KM";
 
 	public static AnimatedImage hair = null;
-	public static AnimatedImage eye1 = null;
-	public static AnimatedImage eye2 = null;
+	public static AnimatedImage eyeBrows = null;
+	public static AnimatedImage beard = null;
 
 	/**
 	 * This copies whatever hair holds when the view is built. Assigning hair later does not change
@@ -139,50 +139,50 @@ public class SantaView extends LinearLayout {
 		super.dispatchDraw(canvas);
 
 		
-		if(eye1!=null && eye1.getImage()!=null){
-			Bitmap imgToDraw = eye1.getImage();
+		if(eyeBrows!=null && eyeBrows.getImage()!=null){
+			Bitmap imgToDraw = eyeBrows.getImage();
 			// Rotation comes before scaling, so the size percent applies to the rotated bounds,
 			// which are larger than the source for angles that are not multiples of 90.
-			if(eye1.getRotateAngle()!=0){
+			if(eyeBrows.getRotateAngle()!=0){
 				Matrix matrix = new Matrix();
-				matrix.postRotate(eye1.getRotateAngle());
-				imgToDraw = Bitmap.createBitmap(eye1.getImage(),0, 0, eye1.getImage().getWidth(),
-						eye1.getImage().getHeight(), matrix, true);
+				matrix.postRotate(eyeBrows.getRotateAngle());
+				imgToDraw = Bitmap.createBitmap(eyeBrows.getImage(),0, 0, eyeBrows.getImage().getWidth(),
+						eyeBrows.getImage().getHeight(), matrix, true);
 			}
 			
-			if(eye1.getSize()!=100){
+			if(eyeBrows.getSize()!=100){
 				// The size is a percent. For example, size 150 turns a 40x20 bitmap into 60x30.
 				// A side that would round to 0 is kept at 1 pixel.
-				int dif = Math.max(1, imgToDraw.getHeight() * eye1.getSize()/100);
-				int wdif = Math.max(1, imgToDraw.getWidth() * eye1.getSize()/100);
+				int dif = Math.max(1, imgToDraw.getHeight() * eyeBrows.getSize()/100);
+				int wdif = Math.max(1, imgToDraw.getWidth() * eyeBrows.getSize()/100);
 				imgToDraw = Bitmap.createScaledBitmap(imgToDraw, wdif, dif, true);
 
 			}
 			
 			// The drawn size is recorded so that later hit tests match what is on screen.
-			eye1.dirtyWH(imgToDraw.getWidth(), imgToDraw.getHeight());
-			canvas.drawBitmap(imgToDraw, eye1.getX(), eye1.getY(), this.p);
+			eyeBrows.dirtyWH(imgToDraw.getWidth(), imgToDraw.getHeight());
+			canvas.drawBitmap(imgToDraw, eyeBrows.getX(), eyeBrows.getY(), this.p);
 		
 		}
 		
-		if(eye2!=null && eye2.getImage()!=null){
-			Bitmap imgToDraw = eye2.getImage();
-			if(eye2.getRotateAngle()!=0){
+		if(beard!=null && beard.getImage()!=null){
+			Bitmap imgToDraw = beard.getImage();
+			if(beard.getRotateAngle()!=0){
 				Matrix matrix = new Matrix();
-				matrix.postRotate(eye2.getRotateAngle());
-				imgToDraw = Bitmap.createBitmap(eye2.getImage(),0, 0, eye2.getImage().getWidth(),
-						eye2.getImage().getHeight(), matrix, true);
+				matrix.postRotate(beard.getRotateAngle());
+				imgToDraw = Bitmap.createBitmap(beard.getImage(),0, 0, beard.getImage().getWidth(),
+						beard.getImage().getHeight(), matrix, true);
 			}
 			
-			if(eye2.getSize()!=100){
-				int dif = Math.max(1, imgToDraw.getHeight() * eye2.getSize()/100);
-				int wdif = Math.max(1, imgToDraw.getWidth() * eye2.getSize()/100);
+			if(beard.getSize()!=100){
+				int dif = Math.max(1, imgToDraw.getHeight() * beard.getSize()/100);
+				int wdif = Math.max(1, imgToDraw.getWidth() * beard.getSize()/100);
 				imgToDraw = Bitmap.createScaledBitmap(imgToDraw, wdif, dif, true);
 
 			}
 			
-			eye2.dirtyWH(imgToDraw.getWidth(), imgToDraw.getHeight());
-			canvas.drawBitmap(imgToDraw, eye2.getX(), eye2.getY(), this.p);
+			beard.dirtyWH(imgToDraw.getWidth(), imgToDraw.getHeight());
+			canvas.drawBitmap(imgToDraw, beard.getX(), beard.getY(), this.p);
 
 		}
 		
@@ -277,15 +277,15 @@ public class SantaView extends LinearLayout {
 			} else {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					// On overlap, eyes win the touch even though the hair is drawn over them.
-					if (eye1 != null && eye1.isTouched(x, y)) {
+					if (eyeBrows != null && eyeBrows.isTouched(x, y)) {
 						downX = x;
 						downY = y;
-						currentSel = eye1;
+						currentSel = eyeBrows;
 					}
-					else if (eye2 != null && eye2.isTouched(x, y)) {
+					else if (beard != null && beard.isTouched(x, y)) {
 						downX = x;
 						downY = y;
-						currentSel = eye2;
+						currentSel = beard;
 					}
 					else if (hair != null && hair.isTouched(x, y)) {
 						downX = x;

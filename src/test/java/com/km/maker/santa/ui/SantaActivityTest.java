@@ -62,8 +62,8 @@ public class SantaActivityTest {
 	@Before
 	public void start() {
 		SantaView.hair = null;
-		SantaView.eye1 = null;
-		SantaView.eye2 = null;
+		SantaView.eyeBrows = null;
+		SantaView.beard = null;
 		w = 320;
 		h = 470;
 		SantaActivity.bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -137,17 +137,17 @@ public class SantaActivityTest {
 	@Test
 	public void eyebrowsArePlaced() {
 		pick("Eye Brows", 4, SantaView.eyestyles, 3);
-		assertSame(SantaView.eyestyles[3], SantaView.eye1.getImage());
-		assertEquals(w / 3, SantaView.eye1.getX());
-		assertEquals(h / 3, SantaView.eye1.getY());
+		assertSame(SantaView.eyestyles[3], SantaView.eyeBrows.getImage());
+		assertEquals(w / 3, SantaView.eyeBrows.getX());
+		assertEquals(h / 3, SantaView.eyeBrows.getY());
 	}
 
 	@Test
 	public void beardIsPlacedLower() {
 		pick("Beard", 8, SantaView.beardstyles, 7);
-		assertSame(SantaView.beardstyles[7], SantaView.eye2.getImage());
-		assertEquals(w / 3, SantaView.eye2.getX());
-		assertEquals(h / 3 * 2, SantaView.eye2.getY());
+		assertSame(SantaView.beardstyles[7], SantaView.beard.getImage());
+		assertEquals(w / 3, SantaView.beard.getX());
+		assertEquals(h / 3 * 2, SantaView.beard.getY());
 	}
 
 	@Test
@@ -300,7 +300,7 @@ public class SantaActivityTest {
 		Ui.waitFor(() -> "Photo set as Wall Paper.".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Photo set as Wall Paper.", ShadowToast.getTextOfLatestToast());
 		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-		assertExport(wallpaper, SantaView.beardstyles[4], SantaView.eye2);
+		assertExport(wallpaper, SantaView.beardstyles[4], SantaView.beard);
 	}
 
 	/**
