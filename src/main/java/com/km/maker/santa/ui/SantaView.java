@@ -153,9 +153,9 @@ public class SantaView extends LinearLayout {
 			if(eyeBrows.getSize()!=100){
 				// The size is a percent. For example, size 150 turns a 40x20 bitmap into 60x30.
 				// A side that would round to 0 is kept at 1 pixel.
-				int dif = Math.max(1, imgToDraw.getHeight() * eyeBrows.getSize()/100);
-				int wdif = Math.max(1, imgToDraw.getWidth() * eyeBrows.getSize()/100);
-				imgToDraw = Bitmap.createScaledBitmap(imgToDraw, wdif, dif, true);
+				int scaledHeight = Math.max(1, imgToDraw.getHeight() * eyeBrows.getSize()/100);
+				int scaledWidth = Math.max(1, imgToDraw.getWidth() * eyeBrows.getSize()/100);
+				imgToDraw = Bitmap.createScaledBitmap(imgToDraw, scaledWidth, scaledHeight, true);
 
 			}
 			
@@ -175,9 +175,9 @@ public class SantaView extends LinearLayout {
 			}
 			
 			if(beard.getSize()!=100){
-				int dif = Math.max(1, imgToDraw.getHeight() * beard.getSize()/100);
-				int wdif = Math.max(1, imgToDraw.getWidth() * beard.getSize()/100);
-				imgToDraw = Bitmap.createScaledBitmap(imgToDraw, wdif, dif, true);
+				int scaledHeight = Math.max(1, imgToDraw.getHeight() * beard.getSize()/100);
+				int scaledWidth = Math.max(1, imgToDraw.getWidth() * beard.getSize()/100);
+				imgToDraw = Bitmap.createScaledBitmap(imgToDraw, scaledWidth, scaledHeight, true);
 
 			}
 			
@@ -197,9 +197,9 @@ public class SantaView extends LinearLayout {
 			}
 			
 			if(hair.getSize()!=100){
-				int dif = Math.max(1, imgToDraw.getHeight() * hair.getSize()/100);
-				int wdif = Math.max(1, imgToDraw.getWidth() * hair.getSize()/100);
-				imgToDraw = Bitmap.createScaledBitmap(imgToDraw, wdif, dif, true);
+				int scaledHeight = Math.max(1, imgToDraw.getHeight() * hair.getSize()/100);
+				int scaledWidth = Math.max(1, imgToDraw.getWidth() * hair.getSize()/100);
+				imgToDraw = Bitmap.createScaledBitmap(imgToDraw, scaledWidth, scaledHeight, true);
 
 			}
 			hair.dirtyWH(imgToDraw.getWidth(), imgToDraw.getHeight());
