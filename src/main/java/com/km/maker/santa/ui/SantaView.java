@@ -320,14 +320,12 @@ public class SantaView extends LinearLayout {
 	 * Fits the bitmap inside the box while keeping its aspect ratio. For example, 200x100 into
 	 * 100x100 gives scale 0.5, so 100x50. The box values are used directly as pixels.
 	 */
-	static Bitmap scaleImage(Bitmap bitmap, int boundBoxInDp, int boundBoxInDp_h) {
+	static Bitmap scaleImage(Bitmap bitmap, int boundBoxInPx, int boundBoxInPx_h) {
 		final int srcWidth = bitmap.getWidth();
 		final int srcHeight = bitmap.getHeight();
 		Paint sStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		// Fit the bitmap inside the bounding box, keeping its aspect ratio
-		final int boundBoxInPx = boundBoxInDp;
-		final int boundBoxInPx_h = boundBoxInDp_h;
 		final float xScale = ((float) boundBoxInPx) / srcWidth;
 		final float yScale = ((float) boundBoxInPx_h) / srcHeight;
 
