@@ -49,8 +49,8 @@ public class PhotoPickScreen extends Activity {
 
 	public void selectPhoto(View v) {
 		Log.v(TAG, "Select Photo");
-		Intent cameraIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(cameraIntent, 1);
+		Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		startActivityForResult(galleryIntent, 1);
 	}
 
 	public void newPhoto(View v) {
